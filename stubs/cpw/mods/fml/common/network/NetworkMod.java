@@ -1,0 +1,13 @@
+// Stand-in for FML's @NetworkMod; the console host creates the packetHandler for the channels.
+package cpw.mods.fml.common.network;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface NetworkMod {
+    String[] channels();
+    Class<? extends IPacketHandler> packetHandler();
+    boolean clientSideRequired();
+    boolean serverSideRequired();
+}
