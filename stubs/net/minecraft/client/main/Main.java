@@ -35,7 +35,7 @@ public class Main {
     private static final EnumSet<TickType> CLIENT    = EnumSet.of(TickType.CLIENT);
 
     private final Minecraft                   mc;
-    private final InputDevice                 input;
+    final InputDevice                         input;
     private final Map<String, IPacketHandler> packetHandlers = new HashMap<String, IPacketHandler>();
 
     public static void main(String[] args) throws Exception {
@@ -119,7 +119,7 @@ public class Main {
     }
 
     /** One client tick: keyboard, tick and key handlers, input to the open screen, its update. */
-    private void tick() throws Exception {
+    void tick() throws Exception {
         Thread.sleep(50);
         Keyboard.poll();
         Mouse.poll();
