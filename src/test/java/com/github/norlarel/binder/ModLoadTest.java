@@ -1,7 +1,6 @@
 package com.github.norlarel.binder;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.github.norlarel.binder.hud.BinderHudRenderer;
@@ -10,7 +9,6 @@ import com.github.norlarel.binder.key.BinderKeyHandler;
 
 import cpw.mods.fml.common.registry.TickRegistry;
 
-import net.minecraft.client.main.Game;
 import net.minecraftforge.common.MinecraftForge;
 
 import org.junit.Test;

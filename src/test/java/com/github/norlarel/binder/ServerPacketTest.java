@@ -1,7 +1,6 @@
 package com.github.norlarel.binder;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import net.minecraft.client.main.Game;
