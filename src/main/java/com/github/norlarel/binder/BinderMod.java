@@ -1,6 +1,5 @@
 package com.github.norlarel.binder;
 
-import com.github.norlarel.binder.config.BinderConfig;
 import com.github.norlarel.binder.packet.ClientPacketHandler;
 
 import cpw.mods.fml.common.Mod;
@@ -39,9 +38,6 @@ public class BinderMod {
 
     @Mod.EventHandler
     public void init(FMLInitializationEvent event) {
-        // Binds are read before the proxy registers the key and tick handlers, so those handlers
-        // start with the saved list.
-        BinderConfig.load();
         proxy.init(event);
     }
 }

@@ -1,5 +1,6 @@
 package com.github.norlarel.binder;
 
+import com.github.norlarel.binder.config.BinderConfig;
 import com.github.norlarel.binder.hud.BinderHudRenderer;
 import com.github.norlarel.binder.key.BindTickHandler;
 import com.github.norlarel.binder.key.BinderKeyHandler;
@@ -21,6 +22,9 @@ public class ClientProxy extends CommonProxy {
 
     @Override
     public void init(FMLInitializationEvent event) {
+        // Binds are read before the key and tick handlers are registered, so those handlers start
+        // with the saved list. The config path needs the client, so the server never reads it.
+        BinderConfig.load();
         KeyBindingRegistry.registerKeyBinding(new BinderKeyHandler());
         TickRegistry.registerTickHandler(new BindTickHandler(), Side.CLIENT);
         MinecraftForge.EVENT_BUS.register(new BinderHudRenderer());

@@ -7,7 +7,12 @@ import com.github.norlarel.binder.hud.BinderHudRenderer;
 import com.github.norlarel.binder.key.BindTickHandler;
 import com.github.norlarel.binder.key.BinderKeyHandler;
 
+import cpw.mods.fml.common.SidedProxy;
+import cpw.mods.fml.common.event.FMLInitializationEvent;
 import cpw.mods.fml.common.registry.TickRegistry;
+
+import java.net.URL;
+import java.net.URLClassLoader;
 
 import net.minecraftforge.common.MinecraftForge;
 
@@ -36,5 +41,26 @@ public class ModLoadTest extends HostTest {
     public void bDoesNothingWhileAnotherScreenIsOpen() throws Exception {
         String out = start(null).run("server 02", "key B");
         assertEquals("screen: GuiBinderAdmin\n", out);
+    }
+
+    /** A dedicated server has no client classes; there the mod starts with its server proxy. */
+    @Test
+    public void onAServerTheModStartsWithoutTheClientClasses() throws Exception {
+        URL classes = BinderMod.class.getProtectionDomain().getCodeSource().getLocation();
+        ClassLoader server = new URLClassLoader(new URL[] {classes}, getClass().getClassLoader()) {
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                if (name.startsWith("net.minecraft.client.")) throw new ClassNotFoundException(name);
+                if (!name.startsWith("com.github.norlarel.binder.")) return super.loadClass(name, resolve);
+                synchronized (getClassLoadingLock(name)) {
+                    Class<?> c = findLoadedClass(name);
+                    return c != null ? c : findClass(name);
+                }
+            }
+        };
+        Class<?> mod = server.loadClass(BinderMod.class.getName());
+        String proxy = mod.getField("proxy").getAnnotation(SidedProxy.class).serverSide();
+        mod.getField("proxy").set(null, server.loadClass(proxy).newInstance());
+        mod.getMethod("init", FMLInitializationEvent.class).invoke(mod.newInstance(), new FMLInitializationEvent());
     }
 }
