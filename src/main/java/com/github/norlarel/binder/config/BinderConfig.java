@@ -52,8 +52,8 @@ public class BinderConfig {
         if (!file.exists()) { save(); return; }
         try {
             BufferedReader reader = new BufferedReader(new FileReader(file));
-            JsonObject root = new JsonParser().parse(reader).getAsJsonObject();
-            reader.close();
+            JsonObject root;
+            try { root = new JsonParser().parse(reader).getAsJsonObject(); } finally { reader.close(); }
             // A root without "binds" gives an empty list. An entry missing "key" or "commands"
             // throws and stops the load at that point.
             JsonArray arr = root.has("binds") ? root.getAsJsonArray("binds") : new JsonArray();
