@@ -74,10 +74,13 @@ public class GuiBinder extends GuiScreen {
         // config's entries are left alone until a save.
         binds = new ArrayList<BindEntry>(BinderConfig.getBinds());
 
+        // A re-layout, as on a window resize, keeps the text typed in an open editor.
         for (int i = 0; i < MAX_CMD; i++) {
+            String text = cmdFields[i] != null ? cmdFields[i].func_73781_b() : "";
             cmdFields[i] = new GuiTextField(
                 field_73886_k, px + 94, py + 62 + i * 22, pw - 106, 16);
             cmdFields[i].func_73804_f(256); // setMaxStringLength(256)
+            cmdFields[i].func_73782_a(text);
         }
         rebuildButtons();
     }
@@ -287,7 +290,9 @@ public class GuiBinder extends GuiScreen {
         if (selectedIdx < 0 || selectedIdx >= binds.size()) return;
         binds.remove(selectedIdx);
         // After removing the last row, the selection moves up one. An empty list leaves it at -1.
+        // The scroll stays within the shorter list.
         if (selectedIdx >= binds.size()) selectedIdx = binds.size() - 1;
+        scrollOffset = Math.min(scrollOffset, Math.max(0, binds.size() - ROWS));
         saveSync();
     }
 
