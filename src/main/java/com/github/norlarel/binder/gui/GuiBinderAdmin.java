@@ -56,7 +56,7 @@ public class GuiBinderAdmin extends GuiScreen {
         // text is restored from currentPlayer so a re-layout keeps the looked-up name.
         field_73887_h.clear();
 
-        searchField = new GuiTextField(field_73886_k, px + 10, py + 33, pw - 92, 16);
+        searchField = new GuiTextField(field_73886_k, px + 50, py + 33, pw - 132, 16);
         searchField.func_73804_f(32);
         searchField.func_73782_a(currentPlayer);
         searchField.func_73796_b(true);
@@ -153,10 +153,11 @@ public class GuiBinderAdmin extends GuiScreen {
                 if (selectedIdx >= 0 && selectedIdx < playerBinds.size()) {
                     // The index is sent before the local remove, so it matches the server's
                     // ordering. After removal the selection is clamped to the last entry, or to -1
-                    // when the list becomes empty.
+                    // when the list becomes empty, and the scroll to the shorter list.
                     ClientPacketHelper.adminDeleteBind(currentPlayer, selectedIdx);
                     playerBinds.remove(selectedIdx);
                     if (selectedIdx >= playerBinds.size()) selectedIdx = playerBinds.size() - 1;
+                    scrollOffset = Math.min(scrollOffset, Math.max(0, playerBinds.size() - ROWS));
                 }
                 break;
             case 3: field_73882_e.func_71373_a(null); break;
