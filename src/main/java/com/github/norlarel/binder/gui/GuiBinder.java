@@ -348,9 +348,9 @@ public class GuiBinder extends GuiScreen {
     public void func_73869_a(char ch, int keyCode) { // keyTyped
         if (editMode) {
             if (waitForKey) {
-                // Key code 1 is Escape. While waiting for a key it clears the bind key and does
-                // not close the editor.
-                editKey   = (keyCode == 1) ? 0 : keyCode;
+                // While waiting for a key, Escape clears the bind key and does not close the
+                // editor.
+                editKey   = (keyCode == Keyboard.KEY_ESCAPE) ? 0 : keyCode;
                 waitForKey = false;
                 return;
             }
@@ -359,8 +359,7 @@ public class GuiBinder extends GuiScreen {
             // focused.
             for (int i = 0; i < limit; i++)
                 cmdFields[i].func_73802_a(ch, keyCode); // textboxKeyTyped
-            // Tab
-            if (keyCode == 15) {
+            if (keyCode == Keyboard.KEY_TAB) {
                 for (int i = 0; i < limit; i++) {
                     if (cmdFields[i].func_73806_l()) { // isFocused
                         cmdFields[i].func_73796_b(false);
@@ -369,9 +368,9 @@ public class GuiBinder extends GuiScreen {
                     }
                 }
             }
-            if (keyCode == 1) closeEdit();
+            if (keyCode == Keyboard.KEY_ESCAPE) closeEdit();
         } else {
-            if (keyCode == 1) field_73882_e.func_71373_a(null); // Escape
+            if (keyCode == Keyboard.KEY_ESCAPE) field_73882_e.func_71373_a(null);
         }
     }
 

@@ -200,9 +200,8 @@ public class GuiBinderAdmin extends GuiScreen {
     @Override
     public void func_73869_a(char ch, int keyCode) {
         searchField.func_73802_a(ch, keyCode);
-        // LWJGL codes 28 and 156 are Enter and numpad Enter, and 1 is Escape.
-        if (keyCode == 28 || keyCode == 156) doSearch();
-        if (keyCode == 1) field_73882_e.func_71373_a(null);
+        if (keyCode == Keyboard.KEY_RETURN || keyCode == Keyboard.KEY_NUMPADENTER) doSearch();
+        if (keyCode == Keyboard.KEY_ESCAPE) field_73882_e.func_71373_a(null);
     }
 
     @Override public boolean func_73868_f() { return false; }

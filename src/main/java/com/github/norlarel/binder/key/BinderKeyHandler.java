@@ -10,9 +10,11 @@ import java.util.EnumSet;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.settings.KeyBinding;
 
+import org.lwjgl.input.Keyboard;
+
 public class BinderKeyHandler extends KeyBindingRegistry.KeyHandler {
 
-    public static final KeyBinding KEY_OPEN = new KeyBinding("Открыть Binder", org.lwjgl.input.Keyboard.KEY_B);
+    public static final KeyBinding KEY_OPEN = new KeyBinding("Открыть Binder", Keyboard.KEY_B);
 
     public BinderKeyHandler() {
         // The false flag marks the key as non-repeating.
