@@ -11,9 +11,9 @@ import cpw.mods.fml.common.network.NetworkMod;
  * The client must have this mod installed, but the server may run without it. Binds always save
  * locally and are then sent over the "binder" channel.
  */
-@Mod(modid = "binder", name = "Binder", version = "1.0")
+@Mod(modid = BinderMod.MODID, name = BinderMod.NAME, version = BinderMod.VERSION)
 @NetworkMod(
-    channels = {"binder"},
+    channels = {BinderMod.CHANNEL},
     packetHandler = ClientPacketHandler.class,
     clientSideRequired = true,
     serverSideRequired = false
@@ -25,7 +25,7 @@ public class BinderMod {
     public static final String VERSION = "1.0";
     public static final String CHANNEL = "binder";
 
-    @Mod.Instance("binder")
+    @Mod.Instance(MODID)
     public static BinderMod instance;
 
     // The class is chosen by name for each side, so the server side gets the no-op CommonProxy and

@@ -1,5 +1,6 @@
 package com.github.norlarel.binder.packet;
 
+import com.github.norlarel.binder.BinderMod;
 import com.github.norlarel.binder.config.BinderConfig;
 import com.github.norlarel.binder.data.BindEntry;
 
@@ -70,7 +71,7 @@ public class ClientPacketHelper {
      */
     private static void send(byte[] data) {
         Packet250CustomPayload pkt = new Packet250CustomPayload();
-        pkt.field_73630_a = "binder";
+        pkt.field_73630_a = BinderMod.CHANNEL;
         pkt.field_73629_c = data;
         pkt.field_73628_b = data.length;
         Minecraft.func_71410_x().func_71391_r().func_72552_c(pkt);
