@@ -27,8 +27,8 @@ public class BindTickHandler implements ITickHandler {
      * while held.
      */
     private final Set<Integer> prevKeys = new HashSet<Integer>();
-    // Last time each key was actually fired (after passing cooldown)
-    private final Map<Integer, Long> lastPressTime = new HashMap<Integer, Long>();
+    // Last time each key fired, after passing the cooldown
+    private final Map<Integer, Long> lastFireTime = new HashMap<Integer, Long>();
     private EntityPlayer lastPlayer    = null;
     private int          loginDelay    = -1;   // ticks until syncBinds fires; 60 = 3 sec
     private boolean      prevOpenKey   = false;
@@ -51,7 +51,7 @@ public class BindTickHandler implements ITickHandler {
             // state and cooldowns from carrying over between worlds.
             loginDelay = (mc.field_71439_g != null) ? 60 : -1;
             prevKeys.clear();
-            lastPressTime.clear();
+            lastFireTime.clear();
         }
 
         // Fire syncBinds 60 client ticks (~3 s) after the world loads
@@ -87,7 +87,7 @@ public class BindTickHandler implements ITickHandler {
                     // The timer is only updated when a bind actually fires, so blocked presses do
                     // not extend the wait. With cd=2000 and a press 500 ms after firing, remaining
                     // is 1500 and shows as "1.5".
-                    Long last = lastPressTime.get(bind.key);
+                    Long last = lastFireTime.get(bind.key);
                     if (last != null) {
                         long elapsed   = now - last;
                         long remaining = cd - elapsed;
@@ -101,7 +101,7 @@ public class BindTickHandler implements ITickHandler {
                         }
                     }
                     // With cd at zero or below, no times are recorded and every press fires.
-                    lastPressTime.put(bind.key, now);
+                    lastFireTime.put(bind.key, now);
                 }
                 for (String cmd : bind.commands) {
                     if (!cmd.isEmpty()) mc.field_71439_g.func_71165_d(cmd);

@@ -28,8 +28,8 @@ public class ClientPacketHandler implements IPacketHandler {
             DataInputStream dis = new DataInputStream(new ByteArrayInputStream(packet.field_73629_c));
             // Mask to 0..255 so the type byte is read unsigned; unknown types fall through and are
             // ignored.
-            int pt = dis.readByte() & 0xFF;
-            switch (pt) {
+            int packetType = dis.readByte() & 0xFF;
+            switch (packetType) {
                 case 2:
                     handleOpenAdminGui();
                     break;
