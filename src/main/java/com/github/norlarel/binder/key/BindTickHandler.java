@@ -96,7 +96,7 @@ public class BindTickHandler implements ITickHandler {
                             String keyName = Keyboard.getKeyName(bind.key);
                             CooldownHud.show("\u00a7c\u0411\u0438\u043d\u0434 [" + keyName + "] \u043f\u0435\u0440\u0435\u0437\u0430\u0440\u044f\u0434\u043a\u0430: " + sec + "\u0441");
                             // Still register prevKeys so we don't re-spam
-                            if (down) prevKeys.add(bind.key); else prevKeys.remove(bind.key);
+                            prevKeys.add(bind.key);
                             continue;
                         }
                     }
