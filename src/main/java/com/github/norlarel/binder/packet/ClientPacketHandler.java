@@ -70,8 +70,7 @@ public class ClientPacketHandler implements IPacketHandler {
     }
 
     private void handleReplaceAllBinds(DataInputStream dis) throws Exception {
-        List<BindEntry> binds = readBindList(dis);
-        BinderConfig.setBinds(binds);
+        BinderConfig.setBinds(readBindList(dis));
     }
 
     private void handleSetLimit(DataInputStream dis) throws Exception {
